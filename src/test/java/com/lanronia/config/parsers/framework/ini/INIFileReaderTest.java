@@ -133,10 +133,21 @@ public class INIFileReaderTest {
 		assertEquals("section: line 2:4: expecting right brace (]), found 'b'", reported.get(1));
 	}
 
+	@Test
+	public void aBadKeyLineIsReportedAndTheRestOfItsSectionRead() throws Exception {
+		INIFileReader reader = new INIFileReader();
+		reader.setCallback(recorder);
+		IINIFileData data = reader.parseString("[a]\nk1=v1\nbad line\nk2=v2\n[b]\nk3=v3\n");
+		assertEquals(" ( INI File ( a ( k1 v1 ) ( k2 v2 ) ) ( b ( k3 v3 ) ) )", data.getAST().toStringTree());
+		assertEquals(Arrays.asList("key: line 3:5: expecting assignment operator (=), found 'line'"), reported);
+		assertEquals("expecting assignment operator (=), found 'line'",
+				parseFails("[a]\nk1=v1\nbad line\nk2=v2\n").getMessage());
+	}
+
 	// Job 7
 	@Test
 	public void theTreeHasSectionKeyAndValueNodes() throws Exception {
-		AST root = new INIFileReader().parseString("[a]\nk=v w\n").getAST();
+		AST root = new INIFileReader().parseString("; settings\n\n[a]\nk=v w\n").getAST();
 		assertEquals(INIFileParserTokenTypes.INIFILE, root.getType());
 		assertEquals(" ( INI File ( a ( k v w ) ) )", root.toStringTree());
 		AST section = root.getFirstChild();

@@ -64,7 +64,8 @@ public class INIFileParser extends LLkParser       implements INIFileParserToken
 	}
 	
 	/**
-	 * Skips to the next statement end so one bad key line does not abort the whole section.
+	 * Skips to the next statement end; keyValue then matches it, so one bad key line does not
+	 * abort the whole section.
 	 */
 	private void consumeKeyStatement(RecognitionException e) throws RecognitionException
 	{
@@ -161,9 +162,7 @@ public INIFileParser(ParserSharedInputState state) {
 				astFactory.addASTChild(currentAST, returnAST);
 			}
 			else if ((LA(1)==STATEMENT_END)) {
-				AST tmp_AST = null;
-				tmp_AST = astFactory.create(LT(1));
-				astFactory.addASTChild(currentAST, tmp_AST);
+				// Blank and comment lines before the first section are matched but kept out of the tree.
 				match(STATEMENT_END);
 			}
 			else {
@@ -401,6 +400,7 @@ public INIFileParser(ParserSharedInputState state) {
 		catch (RecognitionException e) {
 			// On error the key is dropped: its AST stays null and is not added to the section.
 			consumeKeyStatement(e);
+			statementEnds();
 		}
 		returnAST = keyValue_AST;
 	}
