@@ -61,7 +61,7 @@ public class INIFileReader implements INIFileParseErrorCallback {
 		parser = new INIFileParser(lexer,filter);
 		// Must be set before start(); with a null callback, section and key errors are rethrown as
 		// ParseException.
-		parser.setErrorCallback(callback);
+		parser.setErrorCallback(callback != null ? this : null);
 		// INIFileData casts every node to CommonASTWithHiddenTokens, so this node class is
 		// required.
 		parser.setASTNodeClass("antlr.CommonASTWithHiddenTokens"); //$NON-NLS-1$

@@ -10,8 +10,10 @@ import antlr.collections.AST;
 import com.lanronia.config.parsers.framework.ParseException;
 import com.lanronia.config.parsers.framework.ini.generated.INIFileParserTokenTypes;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,6 +144,23 @@ public class INIFileReaderTest {
 		assertEquals(Arrays.asList("key: line 3:5: expecting assignment operator (=), found 'line'"), reported);
 		assertEquals("expecting assignment operator (=), found 'line'",
 				parseFails("[a]\nk1=v1\nbad line\nk2=v2\n").getMessage());
+	}
+
+	@Test
+	public void theReaderPrintsErrorsAndForwardsThemToTheCallback() throws Exception {
+		INIFileReader reader = new INIFileReader();
+		reader.setCallback(recorder);
+		PrintStream stderr = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed, true));
+		try {
+			reader.parseString("[a]\nbad\nk=v\n");
+		} finally {
+			System.setErr(stderr);
+		}
+		String message = "line 2:4: expecting assignment operator (=), found '\n'";
+		assertEquals(message + System.lineSeparator(), printed.toString());
+		assertEquals(Arrays.asList("key: " + message), reported);
 	}
 
 	// Job 7
