@@ -8,15 +8,18 @@ import com.lanronia.config.parsers.framework.ini.INIFileReader;
  */
 public class PrintINI {
 
+	private static int skipped = 0;
+
 	public static void main(String[] args) throws Exception {
 		INIFileReader reader = new INIFileReader();
+		// The reader prints each mistake to standard error; the callback only counts them.
 		reader.setCallback(new INIFileParseErrorCallback() {
 			public void reportSectionError(String message) {
-				System.out.println("skipped section: " + message);
+				skipped++;
 			}
 
 			public void reportKeyError(String message) {
-				System.out.println("skipped key: " + message);
+				skipped++;
 			}
 		});
 
@@ -27,5 +30,6 @@ public class PrintINI {
 				System.out.println("  " + key + " = " + data.getKeyData(section, key));
 			}
 		}
+		System.out.println(skipped + " mistake(s) skipped");
 	}
 }
