@@ -70,8 +70,10 @@ public class INIFileReader implements INIFileParseErrorCallback {
 		try {
 			parser.start();
 		} catch (RecognitionException e) {
+			in.close();
 			throw new ParseException(e.getLocalizedMessage(), e);
 		} catch (TokenStreamException e) {
+			in.close();
 			throw new ParseException(e.getLocalizedMessage(), e);
 		}
 
@@ -82,7 +84,7 @@ public class INIFileReader implements INIFileParseErrorCallback {
 			retObj = new INIFileData((CommonASTWithHiddenTokens)parser.getAST(),isCaseSensitive);
 		}
 		
-		// The reader is closed only on success; a ParseException leaves it open.
+		// Closed here on success; the catches above close it before a ParseException.
 		in.close();
 		return retObj;
 	}
