@@ -10,12 +10,12 @@ public class NoSuchSectionException extends NoSuchElementException {
 	/**
 	 * Constructor
 	 * 
-	 * @param keyName
+	 * @param sectionName
 	 */
-	public NoSuchSectionException(String keyName) {
+	public NoSuchSectionException(String sectionName) {
 		super(Messages.bind(
 						Messages.NoSuchSectionException_1, 
-						keyName) );
+						sectionName) );
 	}
 
 }
